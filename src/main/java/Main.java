@@ -117,6 +117,8 @@ public class Main {
 			// Every cell starts walled on all sides and only inner edges are opened below, so the
 			// outer border stays wall and getNeighbors stays inside the grid.
 			vertices = new Vertex[rows][cols];
+			// The old map's vertices leave the queue, so each loaded map starts its own search.
+			pq.clear();
 
 			for(int r = 0; r < rows; r++) {
 				for(int c = 0; c < cols; c++) {

@@ -151,6 +151,17 @@ public class MainTest {
 	}
 
 	@Test
+	void anotherMapStartsItsOwnSearch() throws Exception {
+		load(DETOUR, "1 1");
+		step();
+		step();
+		load(SMALL, "0 0");
+		assertEquals(1, main.pq.size());
+		stepToEnd();
+		assertDistances(new int[][] {{0, 3, 10}, {2, 4, 6}});
+	}
+
+	@Test
 	void toggleTwosShowsTheWeightsOfTwo() throws Exception {
 		load(SMALL, "0 1");
 		BufferedImage hidden = paint();
