@@ -48,8 +48,7 @@ public class Main {
 		loadFile.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
-				chooser.showOpenDialog(frame);
-				loadMap(chooser.getSelectedFile());
+				if(chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) loadMap(chooser.getSelectedFile());
 			}
 		});
 
@@ -108,8 +107,7 @@ public class Main {
 	 * weights; 1 means wall.
 	 */
 	public void loadMap(File mapFile) {
-		try {
-			Scanner scanner = new Scanner(mapFile);
+		try(Scanner scanner = new Scanner(mapFile)) {
 			String[] data = scanner.nextLine().split(",");
 			int rows = Integer.parseInt(data[0]);
 			int cols = Integer.parseInt(data[1]);
@@ -193,6 +191,8 @@ public class Main {
 			// Here visited means a distance has been set, not that it is final; a neighbour is
 			// updated only when this route is strictly shorter.
 			if(u.visited && distance >= u.distance) continue;
+			// A queued vertex leaves the queue before its distance drops, so it goes back in at its new place.
+			if(u.inQueue) pq.remove(u);
 			u.from = v;
 			u.distance = distance;
 			u.visited = true;

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -127,6 +128,16 @@ public class MainTest {
 		int w = image.getWidth() / 3, h = image.getHeight() / 2;
 		assertEquals(Color.green.darker().getRGB(), image.getRGB(w + 5, 5));
 		assertEquals(Color.yellow.getRGB(), image.getRGB(w + w / 2, h / 2 - 8));
+
+		// Cancelling the chooser keeps the map and its search as they were.
+		step();
+		Thread click = Dialogs.press(button("Load Map"));
+		SwingUtilities.invokeAndWait(Dialogs.find(JFileChooser.class)::cancelSelection);
+		click.join(5000);
+		// A reload would ask for the start again; answering it lets the check below fail.
+		if(click.isAlive()) Dialogs.type("0 1");
+		click.join();
+		assertSame(main.vertices[0][1], main.current);
 	}
 
 	@Test
@@ -148,6 +159,14 @@ public class MainTest {
 		assertNotNull(main.current);
 		step();
 		assertNull(main.current);
+
+		// (1,0) drops from 8 to 6 while queued and still comes before (0,2) at 7; each cell is current once.
+		load("2,3\n1,1,1\n8,2,8\n1,2,5\n1,2,3\n", "0 0");
+		for(int distance : new int[] {0, 2, 4, 6, 7, 7}) {
+			step();
+			assertEquals(distance, main.current.distance);
+		}
+		assertTrue(main.pq.isEmpty());
 	}
 
 	@Test
